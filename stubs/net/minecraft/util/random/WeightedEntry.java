@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's WeightedEntry.
+package net.minecraft.util.random;
+
+public interface WeightedEntry {
+    Weight getWeight();
+}
