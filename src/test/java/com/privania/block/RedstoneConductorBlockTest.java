@@ -42,6 +42,8 @@ class RedstoneConductorBlockTest {
     @Test
     void networkTurnsOnWithATouchingSourceAndOffWithout() {
         List<BlockPos> row = conductors(4);
+        // The network's own power through this block must not hold it on.
+        level.setBlock(new BlockPos(2, 66, 0), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
         set(-1, Blocks.REDSTONE_BLOCK);
         assertEquals(Collections.nCopies(4, true), poweredAfter(3, row));
         set(-1, Blocks.AIR);
@@ -61,6 +63,7 @@ class RedstoneConductorBlockTest {
     void sourceThroughALineOfDustThatMustNotLatchTheNetworkOn() {
         List<BlockPos> row = conductors(1);
         for (int x = 1; x <= 5; x++) {
+            level.setBlock(new BlockPos(x, 64, 0), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
             set(x, Blocks.REDSTONE_WIRE);
         }
         set(6, Blocks.REDSTONE_BLOCK);

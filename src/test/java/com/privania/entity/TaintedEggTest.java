@@ -50,7 +50,7 @@ class TaintedEggTest {
     void impactTaintsGrassAndDirtInTheSquareAtTheHitHeightOnly() {
         Example.floor(level, 64, 10, Blocks.GRASS_BLOCK.defaultBlockState());
         level.setBlock(new BlockPos(4, 64, 5), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
-        level.setBlock(new BlockPos(6, 64, 6), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(new BlockPos(7, 64, 6), Blocks.REDSTONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         level.setBlock(new BlockPos(5, 63, 5), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
         level.setBlock(new BlockPos(6, 65, 4), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.TAINTED_EGG.get()));
@@ -61,15 +61,15 @@ class TaintedEggTest {
         for (int i = 0; i < 100; i++) {
             int x = i / 10, z = i % 10;
             BlockState state = level.getBlockState(new BlockPos(x, 64, z));
-            if (x == 6 && z == 6) {
+            if (x == 7 && z == 6) {
                 assertTrue(state.is(Blocks.REDSTONE_BLOCK));
             } else if (Math.abs(x - 5) > 2 || Math.abs(z - 5) > 2) {
                 assertTrue(state.is(Blocks.GRASS_BLOCK), x + "," + z);
             } else {
                 assertTrue(state.is(ModRegistry.TAINTED_DIRT.get()), x + "," + z);
                 assertEquals(x != 4 || z != 5, state.getValue(PrivaNiaBlock.GRASS));
-                // Only the blocks beside the redstone block are powered.
-                assertEquals(Math.abs(x - 6) + Math.abs(z - 6) == 1, state.getValue(PrivaNiaBlock.POWERED));
+                // Only the blocks beside the redstone block are powered, (7, 7) tainted last.
+                assertEquals(Math.abs(x - 7) + Math.abs(z - 6) == 1, state.getValue(PrivaNiaBlock.POWERED));
             }
         }
         assertTrue(level.getBlockState(new BlockPos(5, 63, 5)).is(Blocks.DIRT));
