@@ -15,9 +15,9 @@ public class Block extends BlockBehaviour {
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
-        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         createBlockStateDefinition(builder);
-        stateDefinition = builder.create(BlockState::new);
+        stateDefinition = builder.create(values -> new BlockState(this, values));
         defaultState = stateDefinition.any();
     }
 

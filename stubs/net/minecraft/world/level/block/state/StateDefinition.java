@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
-import java.util.function.BiFunction;
+import java.util.function.Function;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
@@ -13,18 +13,13 @@ public class StateDefinition<O, S> {
     public S any() { return any; }
 
     public static class Builder<O, S> {
-        private final O owner;
         private final Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
-
-        public Builder(O owner) { this.owner = owner; }
 
         public Builder<O, S> add(Property<?>... properties) {
             for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));
             return this;
         }
 
-        public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-            return new StateDefinition<>(factory.apply(owner, Map.copyOf(values)));
-        }
+        public StateDefinition<O, S> create(Function<Map<Property<?>, Comparable<?>>, S> factory) { return new StateDefinition<>(factory.apply(Map.copyOf(values))); }
     }
 }
