@@ -64,9 +64,10 @@ public final class TaintedTracker {
     /** Indexed positions within the horizontal radius of center, from the chunks the radius reaches. */
     public static List<BlockPos> near(ServerLevel level, BlockPos center, int radius) {
         List<BlockPos> result = new ArrayList<>();
+        Map<Long, Set<BlockPos>> chunks = chunks(level);
         for (int cx = (center.getX() - radius) >> 4; cx <= (center.getX() + radius) >> 4; cx++) {
             for (int cz = (center.getZ() - radius) >> 4; cz <= (center.getZ() + radius) >> 4; cz++) {
-                for (BlockPos pos : chunks(level).getOrDefault(ChunkPos.asLong(cx, cz), Set.of())) {
+                for (BlockPos pos : chunks.getOrDefault(ChunkPos.asLong(cx, cz), Set.of())) {
                     int dx = pos.getX() - center.getX();
                     int dz = pos.getZ() - center.getZ();
                     if (dx * dx + dz * dz <= radius * radius) {
