@@ -18,7 +18,10 @@ public final class Component {
     }
 
     private static Map<?, ?> load(String namespace) {
-        InputStream in = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
-        return in == null ? Map.of() : new com.google.gson.Gson().fromJson(new InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Map.class);
+        try (InputStream in = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json")) {
+            return in == null ? Map.of() : new com.google.gson.Gson().fromJson(new InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8), Map.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -50,8 +50,8 @@ public abstract class Level implements BlockGetter {
     public int getSignal(BlockPos pos, Direction d) {
         BlockState state = getBlockState(pos);
         int signal = state.getSignal(this, pos, d);
-        for (Direction in : Direction.values()) {
-            if (state.isRedstoneConductor(this, pos)) signal = Math.max(signal, getBlockState(pos.relative(in)).getDirectSignal(this, pos.relative(in), in));
+        if (state.isRedstoneConductor(this, pos)) {
+            for (Direction in : Direction.values()) signal = Math.max(signal, getBlockState(pos.relative(in)).getDirectSignal(this, pos.relative(in), in));
         }
         return signal;
     }
