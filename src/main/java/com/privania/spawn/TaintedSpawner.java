@@ -218,10 +218,11 @@ public class TaintedSpawner {
     private static boolean isSlimeChunk(ServerLevel level, BlockPos pos) {
         // An arithmetic shift divides by 16 rounding down, so x = -1 falls in chunk -1, not chunk
         // 0.
-        long cx = pos.getX() >> 4, cz = pos.getZ() >> 4;
+        int cx = pos.getX() >> 4, cz = pos.getZ() >> 4;
+        // The products wrap in 32 bits, as in the world's own slime chunks.
         long seed = level.getSeed()
-                + cx * cx * 0x4C1906L + cx * 0x5AC0DBL
-                + cz * cz * 0x4307A7L + cz * 0x5F24FL ^ 0x3AD8025FL;
+                + cx * cx * 0x4C1906 + cx * 0x5AC0DB
+                + (long) (cz * cz) * 0x4307A7L + cz * 0x5F24F ^ 0x3AD8025FL;
         // A fresh Random per call means the result depends only on the seed and the chunk. About 1
         // chunk in 10 qualifies.
         return new java.util.Random(seed).nextInt(10) == 0;

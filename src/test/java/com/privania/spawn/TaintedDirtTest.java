@@ -51,10 +51,10 @@ class TaintedDirtTest {
 
     private static List<Mob> mobs(ServerLevel level, int ticks) {
         Example.tick(level, ticks);
-        return level.getEntitiesOfClass(Mob.class, new AABB(-32, 0, -32, 32, 128, 32));
+        return level.getEntitiesOfClass(Mob.class, new AABB(-32, 0, -32, 400, 128, 32));
     }
 
-    /** What spawns in an interval; seed 7 makes chunk 0, 0 a slime chunk, seed 1 does not. */
+    /** What spawns in an interval; seed 7 makes chunk 0, 0 a slime chunk, seed 1 chunk 21, 0. */
     private static List<Mob> spawned(ResourceKey<Level> dimension, long seed, EntityType<?> monster) {
         return mobs(world(dimension, seed, monster), TDConfig.SPAWN_INTERVAL.get());
     }
@@ -135,6 +135,11 @@ class TaintedDirtTest {
     void slimesOnlyInSlimeChunksWhileSet() {
         assertEquals(1, spawned(Level.OVERWORLD, 7L, EntityType.SLIME).size());
         assertTrue(spawned(Level.OVERWORLD, 1L, EntityType.SLIME).isEmpty());
+        ServerLevel level = Example.level(Level.OVERWORLD, 1L, EntityType.SLIME);
+        level.loadChunk(new ChunkPos(21, 0));
+        place(level, new BlockPos(336, 64, 0), ModRegistry.TAINTED_DIRT.get());
+        Example.player(level, 336.5, 65, 0.5, 0.0F);
+        assertEquals(1, mobs(level, TDConfig.SPAWN_INTERVAL.get()).size());
         set(TDConfig.SLIMES_ONLY_IN_SLIME_CHUNKS, false);
         assertEquals(1, spawned(Level.OVERWORLD, 1L, EntityType.SLIME).size());
     }
