@@ -3,7 +3,6 @@ package com.privania.client;
 import com.privania.ModRegistry;
 
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -17,9 +16,7 @@ public final class PrivaNiaClient {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw cast lets the registered holder's entity type match the generic signature
-        // registerEntityRenderer expects.
-        event.registerEntityRenderer((EntityType) ModRegistry.TAINTED_EGG_ENTITY.get(),
+        event.registerEntityRenderer(ModRegistry.TAINTED_EGG_ENTITY.get(),
                 context -> new ThrownItemRenderer<>(context, 1.0F, true));
     }
 }
